@@ -1,0 +1,24 @@
+package com.seltetix.create.app.v2.aroundus.model;
+
+public class AroundUsOutletDetailModel {
+    private final String name;
+    private final String address;
+
+    public AroundUsOutletDetailModel(String name, String address) {
+        this.name = name;
+        this.address = address;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}
