@@ -9,8 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/* Starts the launcher under Robolectric, as a phone would, and prints the text its screen shows:
- * mvn -q test -Dtest=StartLauncher */
+/* The README's start: prints the text the launcher's screen shows */
 @RunWith(RobolectricTestRunner.class)
 public class StartLauncher {
 

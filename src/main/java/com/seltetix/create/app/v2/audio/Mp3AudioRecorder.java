@@ -76,6 +76,10 @@ public class Mp3AudioRecorder extends ModuleBaseActivity {
         if (mStartRecording) {
             mStartRecording = false;
             record();
+            if (!isRecording) {
+                mStartRecording = true;
+                return;
+            }
             startRecordingButton.setBackgroundResource(R.drawable.record_start);
             // These disables must come after record(), which enables both buttons. Swapping the
             // order would leave them active during recording.
@@ -276,16 +280,17 @@ public class Mp3AudioRecorder extends ModuleBaseActivity {
 
 
     public void stopPlaying() {
-        // This is called from the completion callback, from share and from onDestroy. The
+        // This is called from the completion callback, a failed play, share and onDestroy. The
         // isPlaying guard makes repeated calls do nothing.
         if (isPlaying) {
             startPlaybackButton.setBackgroundResource(R.drawable.play);
             mStartPlaying = true;
             isPlaying = false;
-            // The player is stopped and released only while it is still playing. After completion
-            // it is no longer playing, so this branch is skipped.
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
+            // The player is stopped only while playing and released in every case.
+            if (mediaPlayer != null) {
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                }
                 mediaPlayer.release();
             }
         }
@@ -312,12 +317,13 @@ public class Mp3AudioRecorder extends ModuleBaseActivity {
             mediaPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
+            stopPlaying();
         }
         progress_bar.setProgress(0);
     }
 
     public void record() {
-        // The caller disables these two buttons again right after this returns.
+        // Once recording has started, the caller disables these two buttons again.
         startPlaybackButton.setEnabled(true);
         share_button.setEnabled(true);
         recorder = new MediaRecorder();
@@ -331,6 +337,8 @@ public class Mp3AudioRecorder extends ModuleBaseActivity {
             recorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            recorder.release();
+            return;
         }
         recorder.start();
         isRecording = true;
@@ -346,7 +354,9 @@ public class Mp3AudioRecorder extends ModuleBaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        progress_bar.setProgress((int) Math.sqrt((recorder.getMaxAmplitude())));
+                        if (isRecording) {
+                            progress_bar.setProgress((int) Math.sqrt((recorder.getMaxAmplitude())));
+                        }
                     }
                 });
             }

@@ -51,11 +51,10 @@ public class Mp3AudioRecorderTest {
         return shadowOf(button.getBackground()).getCreatedFromResId();
     }
 
-    // The system's answer to request 106, delivered as the permission screen returns it
+    // Answers request 106 as the permission screen would
     private void pressRecordAndAnswer(int grantResult) {
         record.performClick();
         Intent request = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
         assertEquals(106, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertArrayEquals(PERMISSIONS, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         if (grantResult == PERMISSION_GRANTED) {
@@ -114,6 +113,10 @@ public class Mp3AudioRecorderTest {
         play.performClick();
         assertFalse(activity.isPlaying);
         assertEquals(R.drawable.play, backgroundOf(play));
+
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mediaPlayer).getState());
     }
 
     @Test

@@ -33,9 +33,9 @@ public class AroundUsOutletListFragment extends BaseFragment {
     public static Fragment newInstance(Activity sideMenuActivity, ArrayList<AroundUsOutletDetailModel> result) {
         Bundle b = new Bundle();
         AroundUsOutletListFragment fragment = new AroundUsOutletListFragment();
-        // categoryList is set straight on the instance, not through the Bundle. onCreateView calls
-        // size() on it, so newInstance must receive a non-null list.
-        fragment.categoryList = result;
+        // categoryList goes through the Bundle, so a recreated fragment still has it. onCreateView
+        // calls size() on it, so newInstance must receive a non-null list.
+        b.putSerializable("categoryList", result);
         fragment.setArguments(b);
         return fragment;
     }
@@ -50,6 +50,7 @@ public class AroundUsOutletListFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.activity_around_us_outlet_listing, null);
+        categoryList = (ArrayList<AroundUsOutletDetailModel>) getArguments().getSerializable("categoryList");
         heading = v.findViewById(R.id.heading);
         // The target passed to determineTextSize is 3% of deviceHeight in pixels. For example,
         // 1920 gives (int) 57.6 = 57 px. The result is applied as raw pixels.

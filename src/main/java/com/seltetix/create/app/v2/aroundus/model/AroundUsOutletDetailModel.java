@@ -1,6 +1,8 @@
 package com.seltetix.create.app.v2.aroundus.model;
 
-public class AroundUsOutletDetailModel {
+import java.io.Serializable;
+
+public class AroundUsOutletDetailModel implements Serializable {
     private final String name;
     private final String address;
 

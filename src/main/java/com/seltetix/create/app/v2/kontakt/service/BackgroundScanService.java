@@ -18,10 +18,8 @@ import java.util.HashMap;
 
 import static com.seltetix.create.app.v2.kontakt.receiver.AbstractBroadcastInterceptor.*;
 
-/**
- * Scans for beacons and broadcasts each scan event to the notification interceptor, synchronously,
- * so that scan stopped arrives before it is unregistered.
- */
+/* Scans for beacons; each event goes to the interceptor synchronously, so scan stopped
+ * arrives before unregistering */
 public class BackgroundScanService extends Service implements ProximityManager.ScanListener {
 
     // Beacon unique id to its last known status

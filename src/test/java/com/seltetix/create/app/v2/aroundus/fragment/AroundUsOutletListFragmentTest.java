@@ -56,6 +56,12 @@ public class AroundUsOutletListFragmentTest {
     }
 
     @Test
+    public void recreatedLauncherKeepsTheOutlets() {
+        SideMenuActivity activity = Robolectric.buildActivity(SideMenuActivity.class).setup().recreate().get();
+        assertEquals(3, ((ListView) activity.findViewById(R.id.aroundus_outlet_list_view)).getChildCount());
+    }
+
+    @Test
     public void emptyListShowsOnlyTheMessage() {
         SideMenuActivity activity = Robolectric.buildActivity(SideMenuActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction()
