@@ -133,10 +133,10 @@ public class Mp3AudioRecorder extends ModuleBaseActivity {
         super.onCreate(savedInstanceState);
         setActionBar(false, R.layout.activity_alt_audio_recorder, "");
 
-        startRecordingButton = (Button) findViewById(R.id.StartRecordingButton);
-        startPlaybackButton = (Button) findViewById(R.id.StartPlaybackButton);
-        share_button = (Button) findViewById(R.id.button_send);
-        progress_bar = (ProgressBar) findViewById(R.id.progress_bar);
+        startRecordingButton = findViewById(R.id.StartRecordingButton);
+        startPlaybackButton = findViewById(R.id.StartPlaybackButton);
+        share_button = findViewById(R.id.button_send);
+        progress_bar = findViewById(R.id.progress_bar);
 
 
         startRecordingButton.setOnClickListener(start_recording_listener);
@@ -146,7 +146,7 @@ public class Mp3AudioRecorder extends ModuleBaseActivity {
         share_button.setEnabled(false);
 
         //drawable—image-width = image-height * 0.577f
-        mic = (ImageView) findViewById(R.id.galleryIconImageView);
+        mic = findViewById(R.id.galleryIconImageView);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mic.getLayoutParams();
         // The mic image keeps the drawable's aspect ratio, with width equal to height × 0.577. For
         // example, deviceHeight 2000 gives a height of 900 and a width of (int) 519.3 = 519.
@@ -154,7 +154,7 @@ public class Mp3AudioRecorder extends ModuleBaseActivity {
         layoutParams.height = (int) (deviceHeight * .45f);
         mic.setLayoutParams(layoutParams);
 
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearLayout1);
+        LinearLayout linearLayout = findViewById(R.id.linearLayout1);
         RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) linearLayout.getLayoutParams();
         layoutParams1.width = (int) (deviceWidth * .92f);
         layoutParams1.topMargin = (int) (deviceHeight * .02f);
@@ -166,7 +166,7 @@ public class Mp3AudioRecorder extends ModuleBaseActivity {
         layoutParams2.height = (int) (deviceHeight * .03f);
         progress_bar.setLayoutParams(layoutParams2);
 
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout1);
+        RelativeLayout relativeLayout = findViewById(R.id.relativeLayout1);
         RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) relativeLayout.getLayoutParams();
         layoutParams3.height = (int) (deviceHeight * .14f);
         relativeLayout.setLayoutParams(layoutParams3);
@@ -355,7 +355,7 @@ public class Mp3AudioRecorder extends ModuleBaseActivity {
                     @Override
                     public void run() {
                         if (isRecording) {
-                            progress_bar.setProgress((int) Math.sqrt((recorder.getMaxAmplitude())));
+                            progress_bar.setProgress((int) Math.sqrt(recorder.getMaxAmplitude()));
                         }
                     }
                 });
