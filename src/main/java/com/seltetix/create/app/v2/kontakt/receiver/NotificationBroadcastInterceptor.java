@@ -45,11 +45,11 @@ public class NotificationBroadcastInterceptor extends AbstractBroadcastIntercept
                 (int) (System.currentTimeMillis() & 0xfffffff), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context,context.getString(R.string.app_name));
 
-        Notification not ;
+        Notification notification;
         // Both branches look up the beacon's unique id in deviceStatusList; a missing entry makes
         // getProximityText throw before anything is posted.
-        if (Build.VERSION.SDK_INT <16){
-                not = builder.setContentTitle(context.getString(R.string.app_name))
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
+                notification = builder.setContentTitle(context.getString(R.string.app_name))
                     .setContentText(BackgroundScanService.deviceStatusList.get(iBeacon.getUniqueId()).getProximityText())
                     .setSmallIcon(com.dev.green_valley.app.R.mipmap.app_icon)
                     .setContentIntent(pendingIntent)
@@ -57,8 +57,7 @@ public class NotificationBroadcastInterceptor extends AbstractBroadcastIntercept
             } else {
             // The application context is used for the builder here; the channel id passed is the
             // app name string.
-            Context anotherContext = context.getApplicationContext();
-            Notification notification = new NotificationCompat.Builder(anotherContext,context.getString(R.string.app_name))
+            notification = new NotificationCompat.Builder(context.getApplicationContext(),context.getString(R.string.app_name))
                     .setContentTitle(context.getString(R.string.app_name))
                     .setContentText(BackgroundScanService.deviceStatusList.get(iBeacon.getUniqueId()).getProximityText())
                     .setSmallIcon(com.dev.green_valley.app.R.mipmap.app_icon)
@@ -67,16 +66,15 @@ public class NotificationBroadcastInterceptor extends AbstractBroadcastIntercept
                     .setContentIntent(pendingIntent)
                     .setStyle(new NotificationCompat.BigTextStyle().bigText(BackgroundScanService.deviceStatusList.get(iBeacon.getUniqueId()).getProximityText()))
                     .setPriority(Notification.PRIORITY_HIGH).build();
-            not = notification;
         }
 
         // Sound and vibration defaults are OR-ed in after build so any defaults the builder
         // already set are kept.
-        not.defaults |= Notification.DEFAULT_SOUND;
-        not.defaults |= Notification.DEFAULT_VIBRATE;
+        notification.defaults |= Notification.DEFAULT_SOUND;
+        notification.defaults |= Notification.DEFAULT_VIBRATE;
         // The beacon minor is the notification id, so beacons sharing a minor replace each other's
         // notification.
-        notificationManager.notify(iBeacon.getMinor(), not);
+        notificationManager.notify(iBeacon.getMinor(), notification);
     }
 
     @Override
