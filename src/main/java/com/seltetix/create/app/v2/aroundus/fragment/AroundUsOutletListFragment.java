@@ -70,7 +70,7 @@ public class AroundUsOutletListFragment extends BaseFragment {
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
-                    AroundUsOutletDetailModel aroundUsModel = (AroundUsOutletDetailModel) adapter.getItem(position);
+                    AroundUsOutletDetailModel aroundUsModel = adapter.getItem(position);
                     Intent intent = new Intent(getActivity(), AroundUsDetailActivity.class);
                     // The chosen outlet is passed through a static field rather than the Intent.
                     // It is assigned before startActivity so the detail screen finds it set.
