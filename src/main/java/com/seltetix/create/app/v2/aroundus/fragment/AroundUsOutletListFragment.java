@@ -27,15 +27,15 @@ import java.util.ArrayList;
 
 public class AroundUsOutletListFragment extends BaseFragment {
 
-    private ArrayList<AroundUsOutletDetailModel> categoryList;
+    private ArrayList<AroundUsOutletDetailModel> outletList;
     private TextView heading;
 
     public static Fragment newInstance(Activity sideMenuActivity, ArrayList<AroundUsOutletDetailModel> result) {
         Bundle b = new Bundle();
         AroundUsOutletListFragment fragment = new AroundUsOutletListFragment();
-        // categoryList goes through the Bundle, so a recreated fragment still has it. onCreateView
+        // outletList goes through the Bundle, so a recreated fragment still has it. onCreateView
         // calls size() on it, so newInstance must receive a non-null list.
-        b.putSerializable("categoryList", result);
+        b.putSerializable("outletList", result);
         fragment.setArguments(b);
         return fragment;
     }
@@ -50,15 +50,15 @@ public class AroundUsOutletListFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.activity_around_us_outlet_listing, null);
-        categoryList = (ArrayList<AroundUsOutletDetailModel>) getArguments().getSerializable("categoryList");
+        outletList = (ArrayList<AroundUsOutletDetailModel>) getArguments().getSerializable("outletList");
         heading = v.findViewById(R.id.heading);
         // The target passed to determineTextSize is 3% of deviceHeight in pixels. For example,
         // 1920 gives (int) 57.6 = 57 px. The result is applied as raw pixels.
         heading.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtility.determineTextSize(heading.getTypeface(), (int) (deviceHeight * .03f)));
         // With an empty list, no adapter or click listener is set, and only the empty_text_view
         // message is shown.
-        if (categoryList.size() > 0) {
-            AroundUsOutletListAdapter adapter = new AroundUsOutletListAdapter(getActivity(), categoryList);
+        if (outletList.size() > 0) {
+            AroundUsOutletListAdapter adapter = new AroundUsOutletListAdapter(getActivity(), outletList);
             ListView listView = v.findViewById(R.id.aroundus_outlet_list_view);
             listView.setAdapter(adapter);
             listView.setFadingEdgeLength(0);
